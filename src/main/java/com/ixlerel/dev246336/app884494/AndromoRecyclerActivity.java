@@ -15,7 +15,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
 
     protected RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter adapter;
 
     protected abstract int getColumnCount();
 
@@ -37,7 +37,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
 
     protected abstract int getLayoutType();
 
-    protected abstract RecyclerView.Adapter<Object> createAdapter();
+    protected abstract RecyclerView.Adapter createAdapter();
 
     /**
      * Type 1 adds spacing and type 2 a divider; any other value adds nothing. Only the grid

@@ -58,7 +58,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
          */
         if (isActionBarHidden()) {
             ActionBar aBar = getSupportActionBar();
-            if (aBar != null) aBar.b(false);
+            if (aBar != null) aBar.hide();
         }
         /**
          * <p>
@@ -92,7 +92,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
              * Loads content ads, if enabled
              */
             LinearLayout cAdsLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdHelper.loadContentAd(this, cAdsLayout);
+            AdHelper.loadAd(this, cAdsLayout, AdSettings.Placement.CONTENT);
         }
 
         // Called on every creation, whether content ads are enabled or not.

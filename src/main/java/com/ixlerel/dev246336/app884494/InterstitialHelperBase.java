@@ -12,7 +12,7 @@ public abstract class InterstitialHelperBase {
      */
     static Context appContext;
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static boolean awaitingPausedAudio;
     static AudioItem pausedAudioItem;
     boolean interstitialEnabled = true;

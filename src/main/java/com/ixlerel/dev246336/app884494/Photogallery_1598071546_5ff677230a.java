@@ -445,8 +445,8 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 				} catch (ActivityNotFoundException anfex) {
 					// When no activity can take the chooser intent, the optional fallback runs;
 					// otherwise the wallpaper is set directly.
-					if (WallpaperSupport.hasFallback()) {
-						WallpaperSupport.showFallback(this);
+					if (WallpaperSupport.hasWallpaperPicker()) {
+						WallpaperSupport.openWallpaperPicker(this);
 					} else {
 						try {						
 							if (setImagePath != "") {
@@ -520,11 +520,11 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 					        }
 					    };
 					    
-						new android.support.v7.app.c.a(this)
-				    		.b(alertMessage)
-				    		.a(android.R.string.ok, requestPermissionClickListener)
-				    		.b(android.R.string.cancel, requestPermissionClickListener)
-				    		.d().show();
+						new android.support.v7.app.AlertDialog.Builder(this)
+				    		.setMessage(alertMessage)
+				    		.setPositiveButton(android.R.string.ok, requestPermissionClickListener)
+				    		.setNegativeButton(android.R.string.cancel, requestPermissionClickListener)
+				    		.create().show();
 						
 					} else {
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
@@ -653,7 +653,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 		
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
@@ -686,7 +686,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 	public final void reloadAds() {
 		super.reloadAds();
 		
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override

@@ -127,7 +127,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 
 	}
 
-	private static AndromoActivity.OptionChecker helper = new AndromoActivity.OptionChecker();
+	private static OptionHelper helper = new OptionHelper();
 	
 	/**
 	 * Catches wallpaper changing events
@@ -145,7 +145,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	private ImageCache settings = null;
 
 	// configuration vars based on app features
-	private boolean wallpaperEnabled = !BuildFlags.a();
+	private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = false;
 
@@ -226,10 +226,10 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener yesButtonListener) {
 		AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
-		confirmDialog.b(message)
-			.a(android.R.string.ok, yesButtonListener)
-			.b(android.R.string.cancel, yesButtonListener)
-			.d()
+		confirmDialog.setMessage(message)
+			.setPositiveButton(android.R.string.ok, yesButtonListener)
+			.setNegativeButton(android.R.string.cancel, yesButtonListener)
+			.create()
 			.show();
 	}
 
@@ -277,7 +277,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			// On API 9 and later, or when the chooser is wanted, the image is copied to Pictures
 			// and offered through a system chooser. Otherwise it is set directly from the asset
 			// stream.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
 				setPictureAs(position);
 			}
 			else {
@@ -290,7 +290,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 						InputStream inputStream = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(inputStream);
 						String activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
-						Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
+						Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
 					}
 					catch (IOException e) {
 						wallpaperPending = false;
@@ -485,7 +485,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 					Intent chooser = Intent.createChooser(wallpaperChooser, title);
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					String activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
-					Analytics.trackEvent("Photo", "Set picture as", photoPath);
+					Analytics.logEvent("Photo", "Set picture as", photoPath);
 					try {
 						startActivity(chooser);
 					}
@@ -501,7 +501,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			            				InputStream inputStream = getResources().getAssets().open(photoPath);
 			            				WallpaperManager.getInstance(this).setStream(inputStream);
 			            				activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
-										Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
+										Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
 			            			}
 			            			catch (IOException e) {
 			            				wallpaperPending = false;
@@ -555,8 +555,8 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	}
 	
 	@Override
-	protected final boolean checkOption() {
-		return helper.check(this, "none");
+	protected final boolean isOptionEnabled() {
+		return helper.isEnabled(this, "none");
 	}
 	
 	@Override
@@ -622,7 +622,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 
 	public void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
-		setupActivity();
+		initActionBar();
 
 		// Saved state takes precedence. A non-null bundle without the key gives true, not
 		// captionsDefault.
@@ -739,12 +739,12 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// do nothing
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, both this page and the one to its right can be visible, so both get the
 		// current caption state.
 		updateFragment(position, captionsVisible, false);
@@ -752,7 +752,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		pager.currentView = null;
 		updateFragment(position, captionsVisible, false);
 	}
