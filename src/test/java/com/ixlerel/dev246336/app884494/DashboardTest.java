@@ -51,6 +51,16 @@ public class DashboardTest {
     }
 
     @Test
+    public void upFromAPageReturnsToTheDashboard() {
+        Activity index = Robolectric.buildActivity(Photogallery_1598071546_5ff677230a.class).setup().get();
+        shadowOf(index).clickMenuItem(android.R.id.home);
+        Intent up = shadowOf(index).getNextStartedActivity();
+        assertEquals(MainDashboardActivity.class.getName(), up.getComponent().getClassName());
+        assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(index.isFinishing());
+    }
+
+    @Test
     public void shareSendsTheAppAsText() throws Exception {
         Activity dashboard = startLauncher();
         shadowOf(dashboard).clickMenuItem(R.id.share);

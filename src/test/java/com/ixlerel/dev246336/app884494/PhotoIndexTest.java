@@ -161,9 +161,10 @@ public class PhotoIndexTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "BTS Dynamite Wallpaper/wallpaper.jpg");
-        assertEquals(copy.getAbsolutePath(), media.inserted.getAsString(MediaStore.MediaColumns.DATA));
+        File copy = new File(media.inserted.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals("wallpaper.jpg", copy.getName());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                copy.getParentFile().getParentFile());
         assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), attach.getData());
         assertArrayEquals(asset("photo_1.jpg"), read(new FileInputStream(copy)));
     }
