@@ -23,6 +23,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(final Context context, final int spanCount) {
         super(context, spanCount);
+        this.spanCount = spanCount;
     }
 
     @Override
@@ -41,9 +42,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void setSpanCount(int spanCount) {
+        // The requested count stays in spanCount, so each adjustment starts from it and not from
+        // the last applied count.
         super.setSpanCount(spanCount);
-        // Kept in step so each later adjustment starts from the last applied count.
-        this.spanCount = spanCount;
     }
 
     protected final int getAdjustedSpanCount(final int initialSpanCount) {

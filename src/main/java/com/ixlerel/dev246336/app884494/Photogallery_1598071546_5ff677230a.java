@@ -279,6 +279,10 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is not offered: without the file no media row is found or
+						// made.
+						fileTarget.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 	            }
             }
@@ -300,17 +304,23 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 		final String[] selectArgs = new String[]{ filePath };
 		Cursor cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 				new String[]{ MediaStore.Images.Media._ID }, selection, selectArgs, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, String.valueOf(id));
-		} else if (file.exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, filePath);
-			
-			return c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} else {
-			return null;
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				return Uri.withAppendedPath(baseUri, String.valueOf(id));
+			} else if (file.exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, filePath);
+				
+				return c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else {
+				return null;
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 	
@@ -397,7 +407,11 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
     				wallpaperPending = true;
     				InputStream is = getResources().getAssets().open(assetPath);
     				final WallpaperManager wm = WallpaperManager.getInstance(this);
-    				wm.setStream(is);
+    				try {
+    					wm.setStream(is);
+    				} finally {
+    					is.close();
+    				}
     				
     				final String screenName = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
     				Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
@@ -454,7 +468,11 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 									wallpaperPending = true;
 									InputStream is = getResources().getAssets().open(setImagePath);
 									final WallpaperManager wm = WallpaperManager.getInstance(this);
-									wm.setStream(is);
+									try {
+										wm.setStream(is);
+									} finally {
+										is.close();
+									}
 									
 									final String screenName2 = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 									Analytics.logEvent("Photo", "Set as wallpaper", setImagePath);

@@ -202,12 +202,20 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 					InputStream is = getAssets().open(photoPath);
 					byte[] buf = new byte[1024];
 					int len;
-					FileOutputStream out = new FileOutputStream(file);
-					while ((len = is.read(buf, 0, buf.length)) > 0) {
-						out.write(buf, 0, len);
+					try {
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							while ((len = is.read(buf, 0, buf.length)) > 0) {
+								out.write(buf, 0, len);
+							}
+						}
+						finally {
+							out.close();
+						}
 					}
-					out.close();
-					is.close();
+					finally {
+						is.close();
+					}
 					// attach the temporary file
 					Uri coverUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -288,7 +296,12 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 						// wallpaper-changed broadcast arrives; it is cleared again on failure.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						}
+						finally {
+							inputStream.close();
+						}
 						String activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 						Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
 					}
@@ -379,6 +392,9 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			}
 			catch (IOException ioe) {
 				ioe.printStackTrace();
+				// A partial copy is not offered: without the file no media row is found or made.
+				destination.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
   		return result;
@@ -499,7 +515,12 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			        				try {
 			            				wallpaperPending = true;
 			            				InputStream inputStream = getResources().getAssets().open(photoPath);
-			            				WallpaperManager.getInstance(this).setStream(inputStream);
+			            				try {
+			            					WallpaperManager.getInstance(this).setStream(inputStream);
+			            				}
+			            				finally {
+			            					inputStream.close();
+			            				}
 			            				activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 										Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
 			            			}
@@ -711,7 +732,10 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			requestStoragePermission();
 			return true;
 		case R.id.share:
-			startActivity(createShareChooser(pager.getCurrentItem()));
+			Intent share = createShareChooser(pager.getCurrentItem());
+			if (share != null) {
+				startActivity(share);
+			}
 			return true;
 		case R.id.captions:
 			captionsVisible = !captionsVisible;

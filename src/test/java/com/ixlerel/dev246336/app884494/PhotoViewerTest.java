@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -91,6 +92,19 @@ public class PhotoViewerTest {
         assertEquals(viewer.getPackageName() + ".provider", stream.getAuthority());
         assertArrayEquals(PhotoIndexTest.asset("photo_1.jpg"),
                 PhotoIndexTest.read(viewer.getContentResolver().openInputStream(stream)));
+    }
+
+    @Test
+    public void shareWhoseCopyFailsStartsNothing() throws Exception {
+        Photogallery_1598071546_5ff677230a_Content viewer = open(0).get();
+        // A file where the files folder should be: the temporary copy can't be written.
+        File files = viewer.getFilesDir();
+        for (File file : files.listFiles()) {
+            file.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
