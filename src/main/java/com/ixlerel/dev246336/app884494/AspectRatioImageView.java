@@ -27,23 +27,21 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
-                AttrResources.StyleableAttrs.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit mask: 0x01 enables width adjustment and 0x02 height adjustment, so
+                R.styleable.AspectRatioImageView, defStyle, 0);
+        // The adjust attribute is a bit mask: 0x01 enables width adjustment and 0x02 height adjustment, so
         // 3 enables both.
-        adjustWidth = (styledAttrs.getInt(0, 0) & 0x01) == 0x01;
-        adjustHeight = (styledAttrs.getInt(0, 0) & 0x02) == 0x02;
+        adjustWidth = (styledAttrs.getInt(R.styleable.AspectRatioImageView_aspectAdjust, 0) & 0x01) == 0x01;
+        adjustHeight = (styledAttrs.getInt(R.styleable.AspectRatioImageView_aspectAdjust, 0) & 0x02) == 0x02;
         // -1 means no ancestor limit.
-        targetViewId = styledAttrs.getResourceId(2, -1);
+        targetViewId = styledAttrs.getResourceId(R.styleable.AspectRatioImageView_aspectLimitView, -1);
         // Both ratios default to 1, and with both at 1 the ancestor limit is skipped entirely.
-        widthRatio = styledAttrs.getFloat(3, 1F);
-        heightRatio = styledAttrs.getFloat(1, 1F);
+        widthRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1F);
+        heightRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1F);
         styledAttrs.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -52,8 +50,8 @@ public class AspectRatioImageView extends ImageView {
         int paddingHeight = getPaddingTop() + getPaddingBottom();
         // Available content size, which is the spec size minus padding; it goes negative when
         // padding exceeds the spec.
-        double wi = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
-        double hi = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
+        double wi = widthSize - paddingWidth;
+        double hi = heightSize - paddingHeight;
 
         // Walks up the parents to the view with targetViewId; if none matches, no limit is
         // applied.
