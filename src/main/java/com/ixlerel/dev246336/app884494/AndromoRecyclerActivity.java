@@ -47,7 +47,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
         if (decorationType == 1) {
             view.addItemDecoration(new SpacingDecoration(view.getContext(), spacing));
         } else if (decorationType == 2) {
-            view.addItemDecoration(new DividerItemDecoration2(view.getContext()));
+            view.addItemDecoration(new GridDividerDecoration(view.getContext()));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Tells the list that item changes never alter its own size.
         recyclerView.setHasFixedSize(true);
 
@@ -113,12 +113,11 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
             // Shadows the field with the concrete type so the orientation can be read for the
             // divider.
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.layoutManager;
-            RecyclerView list = recyclerView;
 
             // In the linear list only type 2 adds a decoration; spacing (type 1) is ignored here.
             if (getDecorationType() == 2) {
-                list.addItemDecoration(new DividerItemDecoration(
-                        list.getContext(), layoutManager.getOrientation()));
+                recyclerView.addItemDecoration(new DividerItemDecoration(
+                        recyclerView.getContext(), layoutManager.getOrientation()));
             }
         }
 

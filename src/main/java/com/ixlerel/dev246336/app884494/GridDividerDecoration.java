@@ -6,9 +6,9 @@ import android.support.v7.widget.DividerItemDecoration;
 /**
  * The theme's divider between the rows of a grid.
  */
-public class DividerItemDecoration2 extends DividerItemDecoration {
+public class GridDividerDecoration extends DividerItemDecoration {
 
-    public DividerItemDecoration2(Context context) {
+    public GridDividerDecoration(Context context) {
         super(context, VERTICAL);
     }
 }
