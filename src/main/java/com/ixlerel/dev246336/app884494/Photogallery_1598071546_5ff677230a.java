@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,7 +109,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 				if (wallpaperEnabled || shareEnabled) {
 	                view.setOnCreateContextMenuListener(this);
 				}
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                 	// Thumbnails are square, columnWidth on each side.
                 	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));
@@ -389,16 +390,16 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 	 * From GINGERBREAD on, or when the chooser is preferred, the photo is exported and offered
 	 * through a "Set as" chooser. Otherwise the asset is streamed straight into WallpaperManager.
 	 */
-	private void setAsWallpaper(int themeIndex) {
+	private void setAsWallpaper(int index) {
 		if (!wallpaperEnabled) {
 			return;
 		}
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred()) {
-			sendSetPictureIntent(themeIndex);
+			sendSetPictureIntent(index);
 		} else {
 		
-			final String assetPath = getPhotoPath(themeIndex);
+			final String assetPath = getPhotoPath(index);
 			
     		if (assetPath != "") {
     			try {
@@ -413,7 +414,6 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
     					is.close();
     				}
     				
-    				final String screenName = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
     				Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
     			} catch (IOException e) {
     				wallpaperPending = false;
@@ -434,10 +434,8 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 			// Always true here because the method returned early otherwise, so exported files are
 			// named wallpaper, wallpaper1 and so on.
 			final boolean useWallpaperName = wallpaperEnabled;
-			Uri wallpaperUri = null;
-			
-			wallpaperUri = exportPhotoFile(index, useWallpaperName);
-			Uri newWallpaperUri = findOrInsertMediaUri(Photogallery_1598071546_5ff677230a.this, new File(wallpaperUri.getPath()));
+			Uri wallpaperUri = exportPhotoFile(index, useWallpaperName);
+			Uri newWallpaperUri = findOrInsertMediaUri(this, new File(wallpaperUri.getPath()));
 			
 			if (newWallpaperUri != null) {
 				// ACTION_ATTACH_DATA with a content URI and read/write grants lets the chosen app
@@ -451,7 +449,6 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 				final String intentTitle = getString(R.string.set_as_chooser_title);
 				Intent wallpaperIntent = Intent.createChooser(chooserSetWallpaper, intentTitle);
 				wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				final String screenName = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 				Analytics.logEvent("Photo", "Set picture as", setImagePath);
 				
 				try {
@@ -474,7 +471,6 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 										is.close();
 									}
 									
-									final String screenName2 = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 									Analytics.logEvent("Photo", "Set as wallpaper", setImagePath);
 								} catch (IOException e) {
 									wallpaperPending = false;
@@ -538,7 +534,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 					        }
 					    };
 					    
-						new android.support.v7.app.AlertDialog.Builder(this)
+						new AlertDialog.Builder(this)
 				    		.setMessage(alertMessage)
 				    		.setPositiveButton(android.R.string.ok, requestPermissionClickListener)
 				    		.setNegativeButton(android.R.string.cancel, requestPermissionClickListener)
@@ -558,23 +554,20 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 				return true;
 			case 3:
 				if (shareEnabled) {
-					Intent sharingIntent = null;
-					if (shareEnabled) {
-						sharingIntent = new Intent(Intent.ACTION_SEND);
-						// The MIME type is fixed to JPEG whatever the asset's extension.
-						sharingIntent.setType("image/jpeg");
-						String assetPath = getPhotoPath(position);
-						
-						if (assetPath != "") {
-							// The asset is shared through this app's FileAssetProvider authority,
-							// with the asset path appended to it.
-							sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev246336.app884494.provider.FileAssetProvider/" 
-										+ String.valueOf(assetPath)));
-					    	String shareTitle = getString(R.string.share_using);
-					    	sharingIntent = Intent.createChooser(sharingIntent, shareTitle);
-						} else {
-							sharingIntent = null;
-						}
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+					// The MIME type is fixed to JPEG whatever the asset's extension.
+					sharingIntent.setType("image/jpeg");
+					String assetPath = getPhotoPath(position);
+					
+					if (assetPath != "") {
+						// The asset is shared through this app's FileAssetProvider authority,
+						// with the asset path appended to it.
+						sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev246336.app884494.provider.FileAssetProvider/" 
+									+ assetPath));
+				    	String shareTitle = getString(R.string.share_using);
+				    	sharingIntent = Intent.createChooser(sharingIntent, shareTitle);
+					} else {
+						sharingIntent = null;
 					}
 					
 					if (sharingIntent != null) {
@@ -599,7 +592,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 			// a new one.
 			contentActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			contentActivity.putExtra("index_position", position);					
-			ActivityLauncher.start(Photogallery_1598071546_5ff677230a.this, contentActivity);
+			ActivityLauncher.start(this, contentActivity);
 		} catch (ClassNotFoundException ex) {}
 	}
 	
@@ -622,10 +615,10 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		IntentFilter filter1 = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole activity lifetime. It must stay paired with unregisterReceiver
         // in onDestroy.
-        registerReceiver(wallpaperReceiver, filter1);
+        registerReceiver(wallpaperReceiver, filter);
         
         // The stored index is only fetched when none has been set yet (-1).
         if (photoIndex == -1) {
@@ -634,7 +627,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
         
 		initActionBar();
 	
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		if (recyclerView != null) {
 			final Display screenDisplay = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -644,7 +637,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 			// Rounds the count up. At 1920x1080 the width is min(640, 360) = 360, and 1920 / 360 =
 			// 5.33 gives 6 columns, which become 320 pixels wide. At 1080x1920 it is exactly 3
 			// columns of 360.
-			if (columnCount < (double)screenDisplay.getWidth() / (double)columnWidth) {
+			if (columnCount < (double)screenDisplay.getWidth() / columnWidth) {
 				columnCount++;
 			}
 			columnWidth = screenDisplay.getWidth() / columnCount;
@@ -671,7 +664,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 		
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
@@ -704,7 +697,7 @@ public class Photogallery_1598071546_5ff677230a extends AndromoActivity implemen
 	public final void reloadAds() {
 		super.reloadAds();
 		
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
