@@ -102,7 +102,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 				if (photos != null && titles != null && captions != null) {
 					String photoUri = "Photogallery_1598071546_5ff677230a/gallery_0/" + photos[position];
 					return PhotoViewerFragment.newInstance(photoUri,
-							titles[position], captions[position], captionsVisible, settings);
+							titles[position], captions[position], captionsVisible, imageCache);
 				}
 			}
 			return null;
@@ -142,7 +142,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	/**
 	 * Keeps a reference to the shared class {@link ImageCache} instance
 	 */
-	private ImageCache settings = null;
+	private ImageCache imageCache = null;
 
 	// configuration vars based on app features
 	private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
@@ -168,12 +168,12 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	 * Gets the asset path for the selected item.
 	 */
 	private String getPhotoPath(int position) {
-		String[] res = getResources().getStringArray(R.array.Photogallery_1598071546_5ff677230a_photo_files);
+		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1598071546_5ff677230a_photo_files);
 		// Out-of-range positions yield "", which callers treat as "no photo"; e.g. with 3 files,
 		// position 3 returns "".
-		if (position < 0 || position >= res.length || res[position] == "") return "";
+		if (position < 0 || position >= photoFiles.length || photoFiles[position] == "") return "";
 		String filesDir = "Photogallery_1598071546_5ff677230a/gallery_0";
-		return filesDir + "/" + res[position];
+		return filesDir + "/" + photoFiles[position];
 	}
 	
 	private Intent createShareChooser(int position) {
@@ -256,7 +256,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 							public void onClick(DialogInterface dialog, int which) {
 								// Only the positive button starts the request; any other choice
 								// leaves the permission ungranted and does nothing.
-								if (which == dialog.BUTTON_POSITIVE) {
+								if (which == DialogInterface.BUTTON_POSITIVE) {
 									ActivityCompat.requestPermissions(Photogallery_1598071546_5ff677230a_Content.this,
 										new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 										permissionRequestCode);
@@ -302,7 +302,6 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 						finally {
 							inputStream.close();
 						}
-						String activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 						Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
 					}
 					catch (IOException e) {
@@ -314,10 +313,10 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 		}
 	}
 
-	private Uri copyToPictures(int positoin, boolean isWallpaper) {
+	private Uri copyToPictures(int position, boolean isWallpaper) {
 		Uri result = null;
 		File destination = null;
-		String photoPath = getPhotoPath(positoin);
+		String photoPath = getPhotoPath(position);
 		if (photoPath == "") {
 			return result;
   		}
@@ -441,9 +440,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 		while (file.exists()) {
 			file = new File(savePath, name + ++uniqueNameCounter + ext);
 		}
-		String uniqueName = file.getName();
-  		String uriPath = "file://" + savePath + File.separator + uniqueName;
-		return uriPath;
+  		return "file://" + savePath + File.separator + file.getName();
 	}
 	
 	/**
@@ -500,7 +497,6 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 					String title = getString(R.string.set_as_chooser_title);
 					Intent chooser = Intent.createChooser(wallpaperChooser, title);
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 					Analytics.logEvent("Photo", "Set picture as", photoPath);
 					try {
 						startActivity(chooser);
@@ -521,7 +517,6 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			            				finally {
 			            					inputStream.close();
 			            				}
-			            				activityTitle = getString(R.string.Photogallery_1598071546_5ff677230a_activity_title);
 										Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
 			            			}
 			            			catch (IOException e) {
@@ -588,7 +583,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 	@Override
 	public final void reloadAds() {
 		super.reloadAds();
-		LinearLayout contentAd = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAd = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, contentAd, AdSettings.Placement.CONTENT);
 	}
 	
@@ -649,7 +644,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 		// captionsDefault.
 		captionsVisible = savedState != null ? savedState.getBoolean("CaptionState", true) : captionsDefault;
 		
-		settings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. Unregistering a receiver that was never
@@ -657,7 +652,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 		registerReceiver(wallpaperChangedReceiver, wallpaperFilter);
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		
 		// 16 dp converted to pixels, e.g. 32 px at density 2.0.
 		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -678,7 +673,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			}
 		}
 		
-		LinearLayout contentAd = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAd = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, contentAd, AdSettings.Placement.CONTENT);
 	}
 	
@@ -715,11 +710,7 @@ public class Photogallery_1598071546_5ff677230a_Content extends AndromoActivity 
 			
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		
