@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +64,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         // Screens that are not large keep the requested count.
         if (!DeviceUtils.isLargeScreen(context)) {
-            recyclerView.getWidth();
             return initialSpanCount;
         }
 
@@ -115,8 +113,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout() {
-            final View recyclerView = this.recyclerView;
-
             if (Build.VERSION.SDK_INT < 16) {
                 // Removed before adjusting, so the listener acts on one layout pass only.
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -125,7 +121,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             final GridLayoutManager layoutManager =
-                    (GridLayoutManager) this.recyclerView.getLayoutManager();
+                    (GridLayoutManager) recyclerView.getLayoutManager();
             layoutManager.setSpanCount(getAdjustedSpanCount(spanCount));
         }
     }

@@ -36,10 +36,6 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         MenuItem menuShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (menuShare != null) {
             menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        }
-
-        if (menuShare != null) {
-            menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuShare.setIcon(R.drawable.ic_share_black_24dp);
         }
 
@@ -57,8 +53,8 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
          * </p>
          */
         if (isActionBarHidden()) {
-            ActionBar aBar = getSupportActionBar();
-            if (aBar != null) aBar.hide();
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) actionBar.hide();
         }
         /**
          * <p>
@@ -91,7 +87,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             /**
              * Loads content ads, if enabled
              */
-            LinearLayout cAdsLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout cAdsLayout = findViewById(R.id.contentAdLayout);
             AdHelper.loadAd(this, cAdsLayout, AdSettings.Placement.CONTENT);
         }
 
@@ -141,8 +137,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             return true;
         }
 
-        boolean b = IndexHelper.handleMenuItem(this, item);
-        if (b) return true;
+        if (IndexHelper.handleMenuItem(this, item)) return true;
 
         return super.onOptionsItemSelected(item);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
@@ -12,7 +13,7 @@ public abstract class InterstitialHelperBase {
      */
     static Context appContext;
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static boolean awaitingPausedAudio;
     static AudioItem pausedAudioItem;
     boolean interstitialEnabled = true;
@@ -35,17 +36,17 @@ public abstract class InterstitialHelperBase {
             AdHelper.onInterstitialHandled();
         }
 
-        boolean b = this.isAvailable();
+        boolean available = this.isAvailable();
         // With no interstitial available, the action runs here, so it never waits for a close or
         // fail callback.
-        if (!b || this.getState() == PendingActionMode.RUN_AFTER_SHOW) {
+        if (!available || this.getState() == PendingActionMode.RUN_AFTER_SHOW) {
             this.runPendingAction();
 
             AdHelper.onInterstitialHandled();
         }
 
 
-        return b;
+        return available;
     }
 
     public String getPlacementName() {
@@ -57,10 +58,10 @@ public abstract class InterstitialHelperBase {
     protected abstract void load();
 
     protected final void onAdClosed() {
-        int cm = this.getState();
+        int mode = this.getState();
         // RUN_ON_CLOSE_OR_FAIL runs the action on close as well as on failure; RUN_ON_CLOSE runs
         // it only here.
-        if (cm == PendingActionMode.RUN_ON_CLOSE || cm == PendingActionMode.RUN_ON_CLOSE_OR_FAIL) {
+        if (mode == PendingActionMode.RUN_ON_CLOSE || mode == PendingActionMode.RUN_ON_CLOSE_OR_FAIL) {
             this.runPendingAction();
         }
 
@@ -68,8 +69,8 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdFailed() {
-        int cm = this.getState();
-        if (cm == PendingActionMode.RUN_ON_CLOSE_OR_FAIL) {
+        int mode = this.getState();
+        if (mode == PendingActionMode.RUN_ON_CLOSE_OR_FAIL) {
             this.runPendingAction();
         }
 
