@@ -22,6 +22,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(final Context context, final int spanCount) {
         super(context, spanCount);
+        // The requested count, so each adjustment starts from it and not from the last applied
+        // count.
         this.spanCount = spanCount;
     }
 
@@ -37,13 +39,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onDetachedFromWindow(final RecyclerView view, final RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
         recyclerRef = new WeakReference<>(null);
-    }
-
-    @Override
-    public void setSpanCount(int spanCount) {
-        // The requested count stays in spanCount, so each adjustment starts from it and not from
-        // the last applied count.
-        super.setSpanCount(spanCount);
     }
 
     protected final int getAdjustedSpanCount(final int initialSpanCount) {
