@@ -28,8 +28,8 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
                 R.styleable.AspectRatioImageView, defStyle, 0);
-        // The adjust attribute is a bit mask: 0x01 enables width adjustment and 0x02 height adjustment, so
-        // 3 enables both.
+        // The adjust attribute is a bit mask: 0x01 enables width adjustment and 0x02 height
+        // adjustment, so 3 enables both.
         adjustWidth = (styledAttrs.getInt(R.styleable.AspectRatioImageView_aspectAdjust, 0) & 0x01) == 0x01;
         adjustHeight = (styledAttrs.getInt(R.styleable.AspectRatioImageView_aspectAdjust, 0) & 0x02) == 0x02;
         // -1 means no ancestor limit.
